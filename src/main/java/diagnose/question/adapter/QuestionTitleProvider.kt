@@ -28,7 +28,7 @@ class QuestionTitleProvider : BaseNodeProvider() {
     position: Int
   ) {
     // No-op while the provider has no adapter.
-    adapter?.let {
+    getAdapter()?.let {
       it.expandOrCollapse(position)
     }
   }

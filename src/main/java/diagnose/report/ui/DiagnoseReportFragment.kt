@@ -20,10 +20,10 @@ class DiagnoseReportFragment : TSFragment<IBasePresenter>(), View.OnClickListene
         // Throws if this fragment is not attached to a fragment manager.
         val beginTransaction = fragmentManager!!.beginTransaction()
         diagnoseReportForNetFragment?.let {
-            beginTransaction.y(diagnoseReportForNetFragment!!)
+            beginTransaction.hide(diagnoseReportForNetFragment!!)
         }
         diagnoseReportForLocalFragment?.let {
-            beginTransaction.y(diagnoseReportForLocalFragment!!)
+            beginTransaction.hide(diagnoseReportForLocalFragment!!)
         }
         // Any type other than 0 selects the local page.
         if (type == 0) {
@@ -36,9 +36,9 @@ class DiagnoseReportFragment : TSFragment<IBasePresenter>(), View.OnClickListene
             // its state survives switching.
             if (null == diagnoseReportForNetFragment) {
                 diagnoseReportForNetFragment = DiagnoseReportForNetFragment()
-                beginTransaction.f(R.id.fm, diagnoseReportForNetFragment!!)
+                beginTransaction.add(R.id.fm, diagnoseReportForNetFragment!!)
             }else{
-                beginTransaction.T(diagnoseReportForNetFragment!!)
+                beginTransaction.show(diagnoseReportForNetFragment!!)
             }
         } else {
             tv_pdf_report.setTextColor(getColor(com.launch.core.R.color.white))
@@ -48,12 +48,12 @@ class DiagnoseReportFragment : TSFragment<IBasePresenter>(), View.OnClickListene
 
             if (null == diagnoseReportForLocalFragment) {
                 diagnoseReportForLocalFragment = DiagnoseReportForLocalFragment()
-                beginTransaction.f(R.id.fm, diagnoseReportForLocalFragment!!)
+                beginTransaction.add(R.id.fm, diagnoseReportForLocalFragment!!)
             }else{
-                beginTransaction.T(diagnoseReportForLocalFragment!!)
+                beginTransaction.show(diagnoseReportForLocalFragment!!)
             }
         }
-        beginTransaction.q()
+        beginTransaction.commit()
     }
 
     override fun initData() {

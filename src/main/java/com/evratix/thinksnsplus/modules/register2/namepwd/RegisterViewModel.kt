@@ -4,7 +4,7 @@ import android.app.Application
 import android.os.CountDownTimer
 import android.widget.Toast
 import androidx.lifecycle.viewModelScope
-import app.client.core.data.source.local.UserInfoBeanDao
+import com.evratix.thinksnsplus.data.source.local.UserInfoBeanDao
 import app.client.core.data.source.repository.VerifyCodeRepository
 import app.client.core.modules.register.fragment.RegisterFirstFragment
 import com.evratix.baseproject.baselib.base.viewmodel.BaseViewModel

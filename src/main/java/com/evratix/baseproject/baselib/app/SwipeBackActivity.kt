@@ -1,0 +1,5 @@
+package com.evratix.baseproject.baselib.app
+
+import androidx.fragment.app.FragmentActivity
+
+open class SwipeBackActivity : FragmentActivity()

@@ -1,0 +1,3 @@
+package com.evratix.common.mvp.i
+
+interface IBasePresenter

@@ -1,0 +1,3 @@
+package com.evratix.thinksnsplus.data.beans
+
+data class AccountBean(var accountName: String = "")

@@ -1,0 +1,38 @@
+package com.zhy.view.flowlayout
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.ViewGroup
+
+// Stand-in for FlowLayout, which no registry serves: lays its children out in rows that wrap at its width.
+open class FlowLayout(context: Context, attrs: AttributeSet?) : ViewGroup(context, attrs) {
+
+    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+        measureChildren(widthMeasureSpec, heightMeasureSpec)
+        val width = MeasureSpec.getSize(widthMeasureSpec)
+        setMeasuredDimension(width, resolveSize(place(width, false), heightMeasureSpec))
+    }
+
+    override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
+        place(r - l, true)
+    }
+
+    // Returns the height the rows take.
+    private fun place(width: Int, layout: Boolean): Int {
+        var x = paddingLeft
+        var y = paddingTop
+        var rowHeight = 0
+        for (i in 0 until childCount) {
+            val child = getChildAt(i)
+            if (x > paddingLeft && x + child.measuredWidth > width - paddingRight) {
+                x = paddingLeft
+                y += rowHeight
+                rowHeight = 0
+            }
+            if (layout) child.layout(x, y, x + child.measuredWidth, y + child.measuredHeight)
+            x += child.measuredWidth
+            rowHeight = maxOf(rowHeight, child.measuredHeight)
+        }
+        return y + rowHeight + paddingBottom
+    }
+}
