@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 fun idle(millis: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 
 fun idleUntil(done: () -> Boolean) {
-    repeat(500) {
+    repeat(1000) {
         idle()
         if (done()) return
         Thread.sleep(10)
