@@ -141,10 +141,10 @@ class CreatePostViewModel : CommunitySearchViewModel() {
             file.delete()
         }
         try {
-            val fOut = FileOutputStream(file)
-            mybitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut)
-            fOut.flush()
-            fOut.close()
+            FileOutputStream(file).use { fOut ->
+                mybitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut)
+                fOut.flush()
+            }
             // The scan broadcast lets the media store index the new file so galleries can show it.
             val intent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)
             val uri = Uri.fromFile(file)
