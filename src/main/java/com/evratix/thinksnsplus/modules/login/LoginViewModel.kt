@@ -10,6 +10,7 @@ import com.evratix.baseproject.baselib.base.viewmodel.BaseViewModel
 import com.evratix.baseproject.baselib.livedata.event.EventLiveData
 import com.evratix.common.config.ApplicationConfig
 import com.evratix.common.utils.ActivityHandler
+import com.evratix.common.utils.LogUtils
 import com.evratix.common.utils.RegexUtils
 import com.evratix.common.utils.ToastUtils
 import com.evratix.thinksnsplus.data.beans.AccountBean
@@ -21,8 +22,6 @@ import com.evratix.thinksnsplus.data.source.newRepository.AuthRepository
 import com.evratix.thinksnsplus.data.source.newRepository.UserInfoRepository
 import com.evratix.thinksnsplus.data.source.repository.LoginRepository
 import com.zycx.video.R
-
-import j.l.a.g_2
 
 import java.util.ArrayList
 
@@ -110,7 +109,7 @@ class LoginViewModel : BaseViewModel() {
         try {
             authRepository.logout()
         } catch (e: Exception) {
-            g_2.o("login $e")
+            LogUtils.d("login $e")
         }
     }
 

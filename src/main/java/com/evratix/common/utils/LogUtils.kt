@@ -1,10 +1,10 @@
-package j.l.a
+package com.evratix.common.utils
 
 import android.util.Log
 
-object g_2 {
+object LogUtils {
     @JvmStatic
-    fun o(msg: String) {
+    fun d(msg: String) {
         Log.d("thinkcar", msg)
     }
 }
