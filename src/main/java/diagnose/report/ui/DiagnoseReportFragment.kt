@@ -18,12 +18,12 @@ class DiagnoseReportFragment : TSFragment<IBasePresenter>(), View.OnClickListene
     // Hides both report pages, then highlights the chosen tab and shows (or first adds) its page.
     fun switchTab(type: Int) {
         // Throws if this fragment is not attached to a fragment manager.
-        val beginTransaction = fragmentManager!!.beginTransaction()
+        val transaction = fragmentManager!!.beginTransaction()
         diagnoseReportForNetFragment?.let {
-            beginTransaction.hide(diagnoseReportForNetFragment!!)
+            transaction.hide(it)
         }
         diagnoseReportForLocalFragment?.let {
-            beginTransaction.hide(diagnoseReportForLocalFragment!!)
+            transaction.hide(it)
         }
         // Any type other than 0 selects the local page.
         if (type == 0) {
@@ -36,9 +36,9 @@ class DiagnoseReportFragment : TSFragment<IBasePresenter>(), View.OnClickListene
             // its state survives switching.
             if (null == diagnoseReportForNetFragment) {
                 diagnoseReportForNetFragment = DiagnoseReportForNetFragment()
-                beginTransaction.add(R.id.fm, diagnoseReportForNetFragment!!)
+                transaction.add(R.id.fm, diagnoseReportForNetFragment!!)
             }else{
-                beginTransaction.show(diagnoseReportForNetFragment!!)
+                transaction.show(diagnoseReportForNetFragment!!)
             }
         } else {
             tv_pdf_report.setTextColor(getColor(com.launch.core.R.color.white))
@@ -48,12 +48,12 @@ class DiagnoseReportFragment : TSFragment<IBasePresenter>(), View.OnClickListene
 
             if (null == diagnoseReportForLocalFragment) {
                 diagnoseReportForLocalFragment = DiagnoseReportForLocalFragment()
-                beginTransaction.add(R.id.fm, diagnoseReportForLocalFragment!!)
+                transaction.add(R.id.fm, diagnoseReportForLocalFragment!!)
             }else{
-                beginTransaction.show(diagnoseReportForLocalFragment!!)
+                transaction.show(diagnoseReportForLocalFragment!!)
             }
         }
-        beginTransaction.commit()
+        transaction.commit()
     }
 
     override fun initData() {
