@@ -66,7 +66,7 @@ class LoginViewModel : BaseViewModel() {
         override fun onFinish() {
             // When the countdown ends, the button text is restored and code requests are allowed
             // again.
-            timeStrLiveData.value = ApplicationConfig.context.getString(R.string.get).toString()
+            timeStrLiveData.value = ApplicationConfig.context.getString(R.string.get)
             codeEnabledLiveData.value = true
         }
     }
