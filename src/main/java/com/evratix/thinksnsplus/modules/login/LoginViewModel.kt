@@ -57,7 +57,7 @@ class LoginViewModel : BaseViewModel() {
      * Ticks every second. Properties initialize in declaration order, so this must stay below
      * timeOut and sToMsSpacing or it would see zeros.
      */
-    var timer: CountDownTimer = object : CountDownTimer(timeOut.toLong(), 1000) {
+    var timer: CountDownTimer = object : CountDownTimer(timeOut.toLong(), sToMsSpacing.toLong()) {
         override fun onTick(millisUntilFinished: Long) {
             // Whole seconds left, truncated: 299500 ms shows as "299s".
             timeStrLiveData.value = "${millisUntilFinished / sToMsSpacing}s"

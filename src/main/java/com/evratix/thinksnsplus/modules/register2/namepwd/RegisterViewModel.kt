@@ -55,7 +55,7 @@ class RegisterViewModel : BaseViewModel() {
      * reads "60s".
      */
     private fun createCountDownTimer(): CountDownTimer {
-        return object : CountDownTimer(SNS_TIME, 1000) {
+        return object : CountDownTimer(SNS_TIME, S_TO_MS_SPACING) {
             override fun onTick(millisUntilFinished: Long) {
                 mVertifyCodeTextLiveData.value = "${millisUntilFinished / S_TO_MS_SPACING}s"
             }
